@@ -1,0 +1,122 @@
+package com.ad.game;
+
+import android.annotation.SuppressLint;
+import android.annotation.TargetApi;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Vibrator;
+import android.util.Log;
+
+import com.ad.sdk.ADManager;
+import com.ad.sdk.Interface.IADResultListener;
+import com.analytics.sdk.AnalyticsManager;
+import com.ne.sdk.SDKHelper;
+import com.ne.sdk.Utils;
+import com.unity3d.player.UnityPlayer;
+import com.unity3d.player.UnityPlayerActivity;
+
+import java.io.InputStream;
+
+import org.json.JSONObject;
+
+@SuppressLint("InlinedApi")
+public class MainActivity extends UnityPlayerActivity
+{
+    /**
+     * Forwards every ad result to Unity as a JSON string.
+     */
+    private IADResultListener adResultListener = (JSONObject jsonRst) ->
+    {
+        sendAdCallback(jsonRst);
+    };
+    @Override
+    protected void onCreate(Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+
+        // 设置activity到sdk中
+        SDKHelper.getInstance().setContext(this);
+        SDKHelper.getInstance().onActivityCreate(this);
+        ADManager.setAdResultListener(adResultListener);
+
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            requestPermissions();
+        }
+    }
+
+    private static void sendAdCallback(JSONObject jsonRst){
+        // Targets the Unity GameObject "ADManager", method "OnAdCallback"; both names must match
+        // the Unity scene.
+        UnityPlayer.UnitySendMessage("ADManager", "OnAdCallback", jsonRst.toString());
+    }
+
+    public void openAd(final String adName) {
+        Log.e("Mainactivity", "MainActivity.openAd: "  + adName);
+
+        ADManager.openAd(adName, this);
+    }
+
+    public void loadAd(final String adName) {
+        ADManager.loadAd(adName, this);
+    }
+
+    public void closeAd(final String adName) {
+        ADManager.closeAd(adName);
+    }
+
+    public void hideAd(final String adName) {
+        ADManager.hideAd(adName);
+    }
+
+    public void rebootApp() {
+    }
+
+    //震动方法
+    public void startVibrator(long duration){
+        Vibrator vibrator = (Vibrator) getSystemService(VIBRATOR_SERVICE);
+        // Duration is in milliseconds.
+        vibrator.vibrate(duration);
+    }
+
+    public void reportEvent(final String adName) {
+        AnalyticsManager.reportEvent(adName);
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // Denied permissions are asked for again until granted. Once "never ask again" is checked,
+        // the user is sent to the settings screen instead.
+        if (requestCode == 1023) {
+            if (!Utils.hasAllPermissionsGranted(grantResults)) {
+                if (!Utils.isNeverAskCheckedWhileReqPermission(permissions, grantResults)) {
+                    requestPermissions();
+                } else {
+                    Utils.goPermissionSetting();
+                }
+            }
+        }
+        // SDKHelper receives every result, including codes other than 1023.
+        SDKHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
+    }
+
+    @TargetApi(23)
+    private void requestPermissions() {
+    }
+
+    public byte[] readByteFromAssets(String fname){
+        try{
+            InputStream in = getResources().getAssets().open(fname);
+            // The buffer is sized by available() and filled with a single read. Any exception
+            // gives null, so callers must check for it.
+            int length = in.available();
+            byte[] buffer = new byte[length];
+            in.read(buffer);
+            in.close();
+            return buffer;
+        }catch(Exception e){
+            e.printStackTrace();
+        }
+        return null;
+    }
+}

@@ -1,0 +1,150 @@
+package com.ad.google;
+
+import android.app.Activity;
+import android.util.Log;
+
+import androidx.annotation.NonNull;
+
+import com.ad.sdk.ADManager;
+import com.ad.sdk.base.ADParam;
+import com.ad.sdk.base.ADResult;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.rewarded.RewardItem;
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdCallback;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.ne.sdk.SDKHelper;
+
+/**
+ * state goes 0 to 1 on request, 1 to 2 on load, and back to 0 on load failure, show failure or
+ * when playing begins.
+ */
+public class GoogleRewardVideoHandler {
+
+    private static GoogleRewardVideoHandler instance = null;
+    public static GoogleRewardVideoHandler getInstance() {
+        if(instance == null) {
+            instance = new GoogleRewardVideoHandler();
+        }
+        return instance;
+    }
+
+    private int state = 0; //0为空  1为正在加载 2为加载成功
+
+    private ADParam adParam = null;
+    private RewardedAd rewardedAd;
+    public void showVideo(Activity activity, ADParam adParam) {
+        //如果只是加载视频，而视频已经缓存到本地，则不再加载
+        if(adParam.justCache == true && this.state != 0) return;
+        // A cache-only call while loading or loaded returns above, keeping the earlier adParam and
+        // its justCache.
+        this.adParam = adParam;
+        // A second play request during loading returns here, but its adParam has already replaced
+        // the old one, so the load result reports with it and its justCache decides playback.
+        if(state == 1) return;
+        if(state == 2) {
+            if(!this.adParam.justCache) {
+                playLoadedVideo();
+            }
+        } else {
+            //没有缓存视频，需要触发request loading
+            rewardedAd = null;
+            // state becomes 1 before the post to the main thread, so calls made before creation
+            // runs are turned away above.
+            state = 1;
+            SDKHelper.getInstance().runOnMainThread(this::createRewardedAd);
+        }
+    }
+
+    private void createRewardedAd() {
+        // Runs on the main thread, posted by showVideo.
+        rewardedAd = new RewardedAd(SDKHelper.getInstance().getContext(),adParam.posID);
+        loadVideo();
+    }
+
+    private void loadVideo() {
+        AdRequest adRequest= new AdRequest.Builder().build();
+        rewardedAd.loadAd(adRequest,loadCallback);
+        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, 12,this.adParam.channel));
+    }
+
+    RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
+        @Override
+        public void onRewardedAdLoaded() {
+            // Set before playLoadedVideo, which refuses any state other than 2.
+            state = 2;
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,0,GoogleRewardVideoHandler.this.adParam.channel);
+            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            ADManager.dispatchADEvent(result);
+            //如果是正常流程，则将其播出
+            if(!GoogleRewardVideoHandler.this.adParam.justCache) {
+                playLoadedVideo();
+            }
+        }
+
+        @Override
+        public void onRewardedAdFailedToLoad(LoadAdError adError) {
+            // Back to 0, so the next showVideo, cache-only included, starts a new load.
+            state = 0;
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,2,GoogleRewardVideoHandler.this.adParam.channel);
+            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            result.errorCode = adError.getCode();
+            result.msg = adError.getMessage();
+            result.channel = GoogleRewardVideoHandler.this.adParam.channel;
+            ADManager.dispatchADEvent(result);
+        }
+
+    };
+
+    private void playLoadedVideo() {
+        // An early call only logs; no event is dispatched.
+        if(state != 2) {
+            Log.e("PureAd", "Video state must be loaded before play");
+            return;
+        }
+        // Reset before the show is posted, so a loaded ad plays at most once and a later request
+        // loads a new one.
+        state = 0;
+        SDKHelper.getInstance().runOnMainThread(this::showRewardedAd);
+    }
+
+    private void showRewardedAd() {
+        rewardedAd.show(SDKHelper.getInstance().getContext(),showCallback);
+    }
+
+    RewardedAdCallback showCallback = new RewardedAdCallback() {
+
+        @Override
+        public void onRewardedAdOpened() {
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 9,GoogleRewardVideoHandler.this.adParam.channel));
+            // Opening sends two events, 9 then 11, in that order.
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 11,GoogleRewardVideoHandler.this.adParam.channel));
+        }
+
+        @Override
+        public void onRewardedAdClosed() {
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 4,GoogleRewardVideoHandler.this.adParam.channel));
+        }
+
+        @Override
+        public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
+            // Reward the user.
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,1,GoogleRewardVideoHandler.this.adParam.channel));
+        }
+
+        @Override
+        public void onRewardedAdFailedToShow(AdError adError) {
+            // state is normally already 0 from playLoadedVideo; the failure is reported like a
+            // load failure, with code and message.
+            state = 0;
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,2,GoogleRewardVideoHandler.this.adParam.channel);
+            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            result.errorCode = adError.getCode();
+            result.msg = adError.getMessage();
+            result.channel = GoogleRewardVideoHandler.this.adParam.channel;
+            ADManager.dispatchADEvent(result);
+        }
+    };
+}
