@@ -1,15 +1,20 @@
 package com.ad.game;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Process;
 import android.os.Vibrator;
 import android.util.Log;
 
 import com.ad.sdk.ADManager;
 import com.ad.sdk.Interface.IADResultListener;
 import com.analytics.sdk.AnalyticsManager;
+import com.ne.sdk.Constants;
 import com.ne.sdk.SDKHelper;
 import com.ne.sdk.Utils;
 import com.unity3d.player.UnityPlayer;
@@ -44,6 +49,27 @@ public class MainActivity extends UnityPlayerActivity
         }
     }
 
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        SDKHelper.getInstance().onActivityResume(this);
+    }
+
+    @Override
+    protected void onPause()
+    {
+        super.onPause();
+        SDKHelper.getInstance().onActivityPause(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        SDKHelper.getInstance().onActivityDestroy(this);
+        super.onDestroy();
+    }
+
     private static void sendAdCallback(JSONObject jsonRst){
         // Targets the Unity GameObject "ADManager", method "OnAdCallback"; both names must match
         // the Unity scene.
@@ -69,6 +95,11 @@ public class MainActivity extends UnityPlayerActivity
     }
 
     public void rebootApp() {
+        // The launch activity starts in a new task, then this process ends.
+        Intent intent = getPackageManager().getLaunchIntentForPackage(getPackageName());
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        Process.killProcess(Process.myPid());
     }
 
     //震动方法
@@ -102,6 +133,9 @@ public class MainActivity extends UnityPlayerActivity
 
     @TargetApi(23)
     private void requestPermissions() {
+        if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+            requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, Constants.WRITE_EXTERNAL_STORAGE_REQUEST);
+        }
     }
 
     public byte[] readByteFromAssets(String fname){

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.util.Log;
 import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -76,6 +77,14 @@ public class GoogleAdBannerHandler extends AdListener {
 
     public void closeBanner() {
         destroyBannerView();
+    }
+
+    /**
+     * Keeps the view attached and only makes it invisible. closeBanner detaches it.
+     */
+    public void hideBanner() {
+        if(adView!=null)
+            adView.setVisibility(View.GONE);
     }
 
     /**

@@ -101,8 +101,9 @@ public class GoogleAdProxy extends BaseAdProxy {
     }
     @Override
     public void hideBanner() {
-        // Only the base behaviour runs; the banner view stays attached.
+        // The base behaviour runs, then the handler hides the view; it stays attached.
         super.hideBanner();
+        SDKHelper.getInstance().runOnMainThread(() -> GoogleAdBannerHandler.getInstance().hideBanner());
     }
 
     /**

@@ -22,7 +22,11 @@ public class ADManager {
     public static HashMap<String, BaseAdProxy> adProxyHashMap = new HashMap<>();
 
     public static void init(){
-
+        // The strategy picks among the proxies registered so far, then loads its config.
+        for (BaseAdProxy proxy : adProxyHashMap.values()) {
+            ADStrategy.registerProxy(proxy);
+        }
+        ADStrategy.initStrategyConfig();
     }
 
     public static void registerProxy(BaseAdProxy adProxy){

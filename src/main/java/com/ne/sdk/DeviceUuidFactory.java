@@ -64,7 +64,9 @@ public class DeviceUuidFactory {
                             uuid = UUID.randomUUID();
                         }
                         finally {
-                            uuid = UUID.fromString(uuidSource+uuid.toString());
+                            // The source digit takes the place of the first character, so the id
+                            // stays a valid UUID.
+                            uuid = UUID.fromString(uuidSource+uuid.toString().substring(1));
                         }
 
                         // Write the value out to the prefs file

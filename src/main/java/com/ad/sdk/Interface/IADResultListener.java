@@ -1,0 +1,7 @@
+package com.ad.sdk.Interface;
+
+import org.json.JSONObject;
+
+public interface IADResultListener {
+    void onAdResult(JSONObject result);
+}
