@@ -2,6 +2,7 @@ package com.ne.sdk;
 
 import android.app.Activity;
 import android.app.Application;
+import android.graphics.PixelFormat;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -50,7 +51,10 @@ public class SDKHelper {
                 //宽度填屏幕宽度
                 size.x,
                 //高度为宽度除以6.4
-                Math.round(size.x/6.4f )
+                Math.round(size.x/6.4f ),
+                // With only two ints, the constructor would take them as type and flags; these
+                // are the defaults of the no-argument constructor.
+                WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.OPAQUE
         );
 
         return WindowParams;
