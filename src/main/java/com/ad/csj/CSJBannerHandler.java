@@ -95,6 +95,11 @@ import java.util.List;
         }
         public void closeBanner() {
             removeBannerView();
+            // The express ad held for the banner is released with it.
+            if (expressAd != null) {
+                expressAd.destroy();
+                expressAd = null;
+            }
         }
 
         /**

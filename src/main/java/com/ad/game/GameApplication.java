@@ -60,8 +60,8 @@ public class GameApplication extends Application {
     }
 
     /**
-     * Scans every class name in the app's dex file and registers matches. Scan failure only logs,
-     * leaving no proxies registered.
+     * Scans every class name in the app's dex file and registers matches, then closes it. Scan
+     * failure only logs, leaving no proxies registered.
      */
     private void loadProxies() {
         try {
@@ -73,6 +73,7 @@ public class GameApplication extends Application {
                 registerProxyClass(className, "AdProxy", "com.ad.proxy");
                 registerProxyClass(className, "AnalyticsProxy", "com.analytics.proxy");
             }
+            dexfile.close();
         } catch (IOException e) {
             e.printStackTrace();
         }

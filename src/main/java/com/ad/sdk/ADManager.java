@@ -48,9 +48,9 @@ public class ADManager {
 
             if (channel == null) {
                 ADResult miss_channel = new ADResult(data.getString("adName"), data.getString("adType"), ADState.MISS_CHANNEL, adChannel);
-                // Unlike openAdInternal, justCache is required here. If it, adName or adType is
-                // missing, the JSONException is caught below and no event is sent.
-                miss_channel.justCache = data.getBoolean("justCache");
+                // As in openAdInternal, justCache is optional. If adName or adType is missing, the
+                // JSONException is caught below and no event is sent.
+                miss_channel.justCache = data.optBoolean("justCache", false);
                 dispatchADEvent(miss_channel);
             } else {
                 openAdInternal(data, channel, activity);
@@ -71,6 +71,11 @@ public class ADManager {
             Log.e("ADSDK", "ADManager.openAdInternal: "+adParam.adName+"-"+adParam.adType+"-"+adParam.channel+"-"+adParam.posID);
         } catch (JSONException e) {
             e.printStackTrace();
+            // A request missing adName, adType or adPos is answered with ERROR and goes no further.
+            ADResult error = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, channel.channelName);
+            error.msg = e.getMessage();
+            dispatchADEvent(error);
+            return;
         }
         // Types not listed here are ignored and produce no result event.
         switch (adParam.adType) {

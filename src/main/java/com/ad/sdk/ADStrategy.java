@@ -17,7 +17,8 @@ import org.json.JSONObject;
 
 /**
  * Picks ad channels by weight from StrategyConfig.json. All state is static, and each accepted
- * config replaces it.
+ * config replaces it. The network config is applied on its own thread, so applying and reading
+ * the config hold the class lock.
  */
 public class ADStrategy {
     public static final String StrategyConfigName = "StrategyConfig.json";
@@ -44,7 +45,7 @@ public class ADStrategy {
         }
     }
 
-    private static void applyConfig(JSONObject config) {
+    private static synchronized void applyConfig(JSONObject config) {
         try {
             JSONArray data = config.getJSONArray("data");
             // An empty data array keeps the previous config untouched. A missing one throws and is
@@ -159,6 +160,8 @@ public class ADStrategy {
 
     private static String pickWeightedChannel() {
         String channel = "NONE";
+        // No config applied yet: "NONE".
+        if (channelData == null) return channel;
         try {
             int channelCount = channelData.length();
             int maxWeight = 0;
@@ -167,14 +170,14 @@ public class ADStrategy {
                 JSONObject item = channelData.getJSONObject(i);
                 maxWeight += item.getInt("weight");
             }
-            // Example with weights A=3 and B=5: maxWeight is 9. An r of 0..3 picks A, and an r of
-            // 4..8 picks B (1..5 after subtracting 3). An r beyond the weight sum leaves "NONE".
-            maxWeight+=1;
+            // Example with weights A=3 and B=5: maxWeight is 8. An r of 0..2 picks A, and an r of
+            // 3..7 picks B (0..4 after subtracting 3). A weight sum of zero or below leaves "NONE".
+            if (maxWeight <= 0) return channel;
             int r = Utils.getRandomInt(maxWeight);
             for(int i=0;i<channelCount;i++) {
                 JSONObject item = channelData.getJSONObject(i);
                 weight = item.getInt("weight");
-                if (r <= weight) {
+                if (r < weight) {
                     channel = item.getString("channel");
                     break;
                 } else {
@@ -188,7 +191,7 @@ public class ADStrategy {
     }
 
     /// 获取一个广告代理对象
-    public static BaseAdProxy getAdProxy(){
+    public static synchronized BaseAdProxy getAdProxy(){
         String channelName=pickWeightedChannel();
         BaseAdProxy channel = adProxyHashMap.get(channelName);
         // "NONE", or a name without a registered proxy, falls back to FallBackChannel.
@@ -199,9 +202,10 @@ public class ADStrategy {
     }
 
     /**
-     * Returns null when FallBackChannel names no registered proxy.
+     * Returns null when no config is applied or FallBackChannel names no registered proxy.
      */
     private static BaseAdProxy getFallbackProxy() {
+        if (strategyConfig == null) return null;
         String fallbackName = "";
         try {
             fallbackName = strategyConfig.getString("FallBackChannel");
@@ -212,7 +216,7 @@ public class ADStrategy {
         return adProxyHashMap.get(fallbackName);
     }
 
-    public static JSONObject getGameAdConfig(String channel) {
+    public static synchronized JSONObject getGameAdConfig(String channel) {
         return gameAdConfigs.get(channel);
     }
 
@@ -228,7 +232,7 @@ public class ADStrategy {
      * index walks sortedChannels from highest weight down, and adName is not used. Past the end,
      * the FallBackChannel proxy is returned. A negative index throws.
      */
-    public static BaseAdProxy getFallBackVideoChannel(String adName, int index) {
+    public static synchronized BaseAdProxy getFallBackVideoChannel(String adName, int index) {
         if (sortedChannels.size() > index) {
             return getProxyByChannel(sortedChannels.get(index));
         }
@@ -258,7 +262,7 @@ public class ADStrategy {
         return false;
     }
 
-    public static BaseAdProxy GetValidChannelByAdName(String adName) {
+    public static synchronized BaseAdProxy GetValidChannelByAdName(String adName) {
         // Copied so that removals do not alter sortedChannels.
         List<String> validChannels = new ArrayList<>(sortedChannels);
         int count = validChannels.size();
@@ -268,13 +272,13 @@ public class ADStrategy {
         for (int i = 0; i < count; i++) {
             if (validChannels.size() > 0) {
                 // Channels are tried in random order without repeats, and weights are ignored.
-                // Returns null when every channel has a ratio of zero or below, or none are
-                // sorted.
+                // Returns null when every channel has a ratio of zero or below or no registered
+                // proxy, or none are sorted.
                 r = Utils.getRandomInt(validChannels.size());
                 channelName = validChannels.get(r);
                 validChannels.remove(r);
                 channel = getProxyByChannel(channelName);
-                if (!isAdRatioEqualsZero(channel, adName)) {
+                if (channel != null && !isAdRatioEqualsZero(channel, adName)) {
                     return channel;
                 }
             }

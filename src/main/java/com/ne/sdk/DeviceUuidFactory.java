@@ -38,9 +38,9 @@ public class DeviceUuidFactory {
                         // unless it's not available, then fallback on a random number which we store
                         // to a prefs file
                         try {
-                            // One specific ANDROID_ID value is treated as unusable and falls
-                            // through to the device ID.
-                            if (!"9774d56d682e549c".equals(androidId)) {
+                            // A missing ANDROID_ID, or one specific value, is treated as unusable and
+                            // falls through to the device ID.
+                            if (androidId != null && !"9774d56d682e549c".equals(androidId)) {
                                 // uuidSource records which path produced the id: 1 is ANDROID_ID,
                                 // 2 is device ID, 3 is random.
                                 uuidSource = "1";

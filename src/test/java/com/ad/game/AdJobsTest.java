@@ -190,4 +190,14 @@ public class AdJobsTest {
         assertEquals("GDT", results.get(0).getString("channel"));
         assertTrue(results.get(0).getBoolean("justCache"));
     }
+
+    @Test
+    public void requestWithoutAnAdTypeAnswersError() throws JSONException {
+        activity.openAd("{\"adName\":\"n\",\"channel\":\"CSJ\",\"adPos\":\"csj-reward\"}");
+        idle();
+        List<JSONObject> results = results();
+        assertEquals(1, results.size());
+        assertEquals(2, results.get(0).getInt("code"));
+        assertEquals("n", results.get(0).getString("name"));
+    }
 }

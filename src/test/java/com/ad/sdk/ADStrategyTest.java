@@ -77,6 +77,27 @@ public class ADStrategyTest {
     }
 
     @Test
+    public void picksStayWholeWhileTheConfigIsReappliedOnAnotherThread() throws Exception {
+        awaitFetches();
+        // With no server, each fetch thread applies the local file again.
+        Thread reapply = new Thread(() -> {
+            for (int i = 0; i < 200; i++) {
+                ADStrategy.initStrategyConfig();
+            }
+        });
+        reapply.start();
+        try {
+            while (reapply.isAlive()) {
+                assertEquals("CSJ", ADStrategy.GetValidChannelByAdName("banner").channelName);
+                assertEquals("GOOGLE", channel(0));
+            }
+        } finally {
+            reapply.join();
+            awaitFetches();
+        }
+    }
+
+    @Test
     public void networkCopyReplacesTheLocalOneUnlessBelowTheAppVersion() throws Exception {
         awaitFetches();
         URL base = new URL(SDKHelper.AppConfig().getString("StrategyUrl"));
@@ -108,6 +129,8 @@ public class ADStrategyTest {
             body.set("{\"maxVersion\":\"1.10.0\"" + data);
             fetch(requests, 2);
             assertNull(ADStrategy.getFallBackVideoChannel("reward", 0));
+            // GDT is the only channel left and has no proxy.
+            assertNull(ADStrategy.GetValidChannelByAdName("reward"));
             assertEquals("GOOGLE", channel(1));
             // Every pick names GDT, which has no proxy, so the fallback answers.
             assertEquals("GOOGLE", ADStrategy.getAdProxy().channelName);

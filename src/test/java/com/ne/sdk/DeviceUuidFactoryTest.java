@@ -55,6 +55,12 @@ public class DeviceUuidFactoryTest {
     }
 
     @Test
+    public void missingAndroidIdFallsToTheDeviceId() {
+        setIds(null, "356938035643809");
+        assertEquals(withSource("2", "356938035643809"), new DeviceUuidFactory(app).getDeviceUuid().toString());
+    }
+
+    @Test
     public void noUsableDeviceIdFallsToARandomId() {
         setIds("9774d56d682e549c", "0123456789ABCDEF");
         String id = new DeviceUuidFactory(app).getDeviceUuid().toString();

@@ -1,5 +1,5 @@
 // Stand-in for the CSJ ad SDK (not rebuilt): an express banner. render() reports a plain placeholder view of one
-// solid colour, then its show.
+// solid colour, then its show; a destroyed ad reports nothing.
 package com.bytedance.sdk.openadsdk;
 
 import android.content.Context;
@@ -42,10 +42,15 @@ public class TTNativeExpressAd {
 
     public void render() {
         TTAdSdk.post(() -> {
+            if (listener == null) return;
             View view = new View(context);
             view.setBackgroundColor(Color.rgb(255, 140, 0));
             listener.onRenderSuccess(view, slot.expressWidth, slot.expressHeight);
             listener.onAdShow(view, getInteractionType());
         });
+    }
+
+    public void destroy() {
+        listener = null;
     }
 }
