@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -70,7 +71,7 @@ import java.util.List;
                 public void onError(int code, String message) {
                     // Reads the adParam field when the callback runs, so a newer showBanner call
                     // changes which ad the error is reported under.
-                    ADResult result = new ADResult(CSJBannerHandler.this.adParam.adName,CSJBannerHandler.this.adParam.adType, 2,CSJBannerHandler.this.adParam.channel);
+                    ADResult result = new ADResult(CSJBannerHandler.this.adParam.adName,CSJBannerHandler.this.adParam.adType, ADState.ERROR,CSJBannerHandler.this.adParam.channel);
                     result.errorCode = code;
                     result.msg = message;
                     ADManager.dispatchADEvent(result);
@@ -91,7 +92,7 @@ import java.util.List;
                 }
 
             });
-            ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, 12,this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, ADState.START_LOAD,this.adParam.channel));
         }
         public void closeBanner() {
             removeBannerView();
@@ -128,11 +129,11 @@ import java.util.List;
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType,5, CSJBannerHandler.this.adParam.channel));
+                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType,ADState.CLICK, CSJBannerHandler.this.adParam.channel));
                 }
                 @Override
                 public void onAdShow(View view, int type) {
-                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType, 11,CSJBannerHandler.this.adParam.channel));
+                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType, ADState.EXPOSE,CSJBannerHandler.this.adParam.channel));
                 }
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -80,7 +81,7 @@ public class CSJFullScreenVideoHandler {
                 // A failed load leaves nothing to show. The justCache flag is passed back so the
                 // caller can tell a prefetch failure from a show failure.
                 adCached = false;
-                ADResult result = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
+                ADResult result = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
                 result.justCache = adParam.justCache;
                 result.errorCode = code;
                 result.msg = message;
@@ -96,30 +97,30 @@ public class CSJFullScreenVideoHandler {
                     @Override
                     public void onAdShow() {
                         // Two events are sent on show, always in this order.
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 9, adParam.channel));
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 11, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SHOW, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.EXPOSE, adParam.channel));
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 5, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.CLICK, adParam.channel));
                     }
 
                     @Override
                     public void onAdClose() {
                         Log.d("CSJ","Callback --> FullVideoAd close");
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 4, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.CLOSE, adParam.channel));
                     }
 
                     @Override
                     public void onVideoComplete() {
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 3, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.COMPLETE, adParam.channel));
                     }
 
                     @Override
                     public void onSkippedVideo() {
                         Log.d("CSJ","Callback --> FullVideoAd skipped");
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 10, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SKIP, adParam.channel));
                     }
                 });
 
@@ -168,7 +169,7 @@ public class CSJFullScreenVideoHandler {
                 // After caching, the ad is shown at once unless only caching was requested. A
                 // cache-only load keeps the ad for the next showFullScreenVideo call.
                 adCached = true;
-                ADResult result = new ADResult(adParam.adName, adParam.adType, 0, adParam.channel);
+                ADResult result = new ADResult(adParam.adName, adParam.adType, ADState.READY, adParam.channel);
                 result.justCache = adParam.justCache;
                 ADManager.dispatchADEvent(result);
                 if(!adParam.justCache)
@@ -177,7 +178,7 @@ public class CSJFullScreenVideoHandler {
         });
         // Sent right after the request, before any load callback. The callbacks read the adParam
         // field when they run, so a later call changes the param they report.
-        ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType, 12,adParam.channel));
+        ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType, ADState.START_LOAD,adParam.channel));
     }
 
 }

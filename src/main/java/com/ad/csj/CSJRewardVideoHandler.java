@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.bytedance.sdk.openadsdk.AdSlot;
@@ -93,9 +94,9 @@ public class CSJRewardVideoHandler {
             public void onError(int code, String message) {
                 Log.e("CSJ", "load reward vodeo error: " + code + " - " + message);
                 state = 0;
-                // Code 2 is sent for both load failure and playback error, with justCache copied
+                // ERROR is sent for both load failure and playback error, with justCache copied
                 // so receivers can tell a pre-cache failure from a failed play request.
-                ADResult rst = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
+                ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
                 rst.justCache = adParam.justCache;
                 rst.errorCode = code;
                 rst.msg = message;
@@ -119,34 +120,34 @@ public class CSJRewardVideoHandler {
                 rewardVideoAd.setRewardAdInteractionListener(new TTRewardVideoAd.RewardAdInteractionListener() {
                     @Override
                     public void onAdShow() {
-                        // Every show reports two events, 9 then 11.
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 9, adParam.channel));
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 11, adParam.channel));
+                        // Every show reports two events, SHOW then EXPOSE.
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SHOW, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.EXPOSE, adParam.channel));
                     }
 
                     @Override
                     public void onAdVideoBarClick() {
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 5, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.CLICK, adParam.channel));
                     }
 
                     @Override
                     public void onAdClose() {
                         // 广告关闭回调
                         Log.d("CSJ", "Callback --> rewardVideoAd close");
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 4, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.CLOSE, adParam.channel));
                     }
 
                     @Override
                     public void onVideoComplete() {
                         // 视频播放完毕回调
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 3, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.COMPLETE, adParam.channel));
                     }
 
                     @Override
                     public void onVideoError() {
                         // 视频播放出错回调
                         state = 0;
-                        ADResult rst = new ADResult(adParam.adName, adParam.adType, 2, adParam.channel);
+                        ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
                         rst.justCache = adParam.justCache;
                         rst.channel = adParam.channel;
                         ADManager.dispatchADEvent(rst);
@@ -155,7 +156,7 @@ public class CSJRewardVideoHandler {
                     @Override
                     public void onRewardVerify(boolean rewardVerify, int rewardAmount, String rewardName, int code, String message) {
                         // 领取奖励回调
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 1, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SUCCESS, adParam.channel));
                     }
 
                     @Override
@@ -164,13 +165,13 @@ public class CSJRewardVideoHandler {
                         Log.e("CSJ", "Callback --> rewardVideoAd has onSkippedVideo");
                         state = 0;
 
-                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, 10, adParam.channel));
+                        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SKIP, adParam.channel));
                     }
                 });
 
-                // The loaded event (0) is dispatched before playback starts, so receivers see it
+                // The loaded event (READY) is dispatched before playback starts, so receivers see it
                 // ahead of any show event.
-                ADResult rst = new ADResult(adParam.adName, adParam.adType, 0, adParam.channel);
+                ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.READY, adParam.channel);
                 rst.justCache = adParam.justCache;
                 ADManager.dispatchADEvent(rst);
 
@@ -214,9 +215,9 @@ public class CSJRewardVideoHandler {
             }
         });
 
-        // Code 12 is sent as soon as the request is issued, whatever the load outcome turns out to
+        // START_LOAD is sent as soon as the request is issued, whatever the load outcome turns out to
         // be.
-        ADResult rst = new ADResult(adParam.adName, adParam.adType, 12, adParam.channel);
+        ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.START_LOAD, adParam.channel);
         ADManager.dispatchADEvent(rst);
     }
 }

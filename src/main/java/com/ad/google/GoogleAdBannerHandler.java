@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.google.android.gms.ads.AdListener;
@@ -112,7 +113,7 @@ public class GoogleAdBannerHandler extends AdListener {
         // to the app after tapping on an ad.
         destroyBannerView();
         // The view is torn down before the event goes out.
-        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType,4,this.adParam.channel));
+        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType,ADState.CLOSE,this.adParam.channel));
     }
 
     @Override
@@ -124,7 +125,7 @@ public class GoogleAdBannerHandler extends AdListener {
     @Override
     public void onAdLeftApplication() {
         // Code to be executed when the user has left the app.
-        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType,5,this.adParam.channel));
+        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType,ADState.CLICK,this.adParam.channel));
     }
 
     @Override

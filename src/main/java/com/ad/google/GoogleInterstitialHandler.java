@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.util.Log;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.google.android.gms.ads.AdListener;
@@ -51,7 +52,7 @@ public class GoogleInterstitialHandler {
                 Log.e("ADMOB","Callback --> onAdLoaded");
                 // The flag is set before the event goes out and before any show.
                 loaded = true;
-                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,0,GoogleInterstitialHandler.this.adParam.channel);
+                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.READY,GoogleInterstitialHandler.this.adParam.channel);
                 result.justCache = GoogleInterstitialHandler.this.adParam.justCache;
                 ADManager.dispatchADEvent(result);
                 if(!GoogleInterstitialHandler.this.adParam.justCache) {
@@ -60,25 +61,25 @@ public class GoogleInterstitialHandler {
             }
             @Override
             public void onAdClicked() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,5,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.CLICK,GoogleInterstitialHandler.this.adParam.channel));
             }
 
             @Override
             public void onAdOpened() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,9,GoogleInterstitialHandler.this.adParam.channel));
-                // Opening sends two events, 9 then 11, in that order.
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,11,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.SHOW,GoogleInterstitialHandler.this.adParam.channel));
+                // Opening sends two events, SHOW then EXPOSE, in that order.
+                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.EXPOSE,GoogleInterstitialHandler.this.adParam.channel));
             }
 
             @Override
             public void onAdClosed() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,4,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.CLOSE,GoogleInterstitialHandler.this.adParam.channel));
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Clearing the flag makes the next showInterstitial start a new load.
                 loaded = false;
-                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,2,GoogleInterstitialHandler.this.adParam.channel);
+                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.ERROR,GoogleInterstitialHandler.this.adParam.channel);
                 result.justCache = GoogleInterstitialHandler.this.adParam.justCache;
                 result.errorCode = errorCode;
                 ADManager.dispatchADEvent(result);
@@ -88,11 +89,11 @@ public class GoogleInterstitialHandler {
         if(interstitialAd.isLoading()==false && interstitialAd.isLoaded()==false) {
             //加载广告
             AdRequest adRequest = new AdRequest.Builder().build();
-            // The ad unit id must be set before loadAd; event 12 follows right after the request.
+            // The ad unit id must be set before loadAd; START_LOAD follows right after the request.
             interstitialAd.setAdUnitId(adParam.posID);
 
             interstitialAd.loadAd(adRequest);
-            ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, 12,this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, ADState.START_LOAD,this.adParam.channel));
         }
     }
 

@@ -6,6 +6,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 
 import com.ad.sdk.ADManager;
+import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.google.android.gms.ads.AdError;
@@ -67,7 +68,7 @@ public class GoogleRewardVideoHandler {
     private void loadVideo() {
         AdRequest adRequest= new AdRequest.Builder().build();
         rewardedAd.loadAd(adRequest,loadCallback);
-        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, 12,this.adParam.channel));
+        ADManager.dispatchADEvent(new ADResult(this.adParam.adName,this.adParam.adType, ADState.START_LOAD,this.adParam.channel));
     }
 
     RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
@@ -75,7 +76,7 @@ public class GoogleRewardVideoHandler {
         public void onRewardedAdLoaded() {
             // Set before playLoadedVideo, which refuses any state other than 2.
             state = 2;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,0,GoogleRewardVideoHandler.this.adParam.channel);
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.READY,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             ADManager.dispatchADEvent(result);
             //如果是正常流程，则将其播出
@@ -88,7 +89,7 @@ public class GoogleRewardVideoHandler {
         public void onRewardedAdFailedToLoad(LoadAdError adError) {
             // Back to 0, so the next showVideo, cache-only included, starts a new load.
             state = 0;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,2,GoogleRewardVideoHandler.this.adParam.channel);
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             result.errorCode = adError.getCode();
             result.msg = adError.getMessage();
@@ -118,20 +119,20 @@ public class GoogleRewardVideoHandler {
 
         @Override
         public void onRewardedAdOpened() {
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 9,GoogleRewardVideoHandler.this.adParam.channel));
-            // Opening sends two events, 9 then 11, in that order.
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 11,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.SHOW,GoogleRewardVideoHandler.this.adParam.channel));
+            // Opening sends two events, SHOW then EXPOSE, in that order.
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.EXPOSE,GoogleRewardVideoHandler.this.adParam.channel));
         }
 
         @Override
         public void onRewardedAdClosed() {
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, 4,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.CLOSE,GoogleRewardVideoHandler.this.adParam.channel));
         }
 
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             // Reward the user.
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,1,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.SUCCESS,GoogleRewardVideoHandler.this.adParam.channel));
         }
 
         @Override
@@ -139,7 +140,7 @@ public class GoogleRewardVideoHandler {
             // state is normally already 0 from playLoadedVideo; the failure is reported like a
             // load failure, with code and message.
             state = 0;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,2,GoogleRewardVideoHandler.this.adParam.channel);
+            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             result.errorCode = adError.getCode();
             result.msg = adError.getMessage();
