@@ -12,6 +12,7 @@ import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
 import com.bytedance.sdk.openadsdk.TTRewardVideoAd;
+import com.ne.sdk.Constants;
 import com.ne.sdk.SDKHelper;
 
 public class CSJRewardVideoHandler {
@@ -19,7 +20,7 @@ public class CSJRewardVideoHandler {
     private TTAdNative adNative = null;
     private ADParam adParam = null;
     private TTRewardVideoAd rewardVideoAd;
-    private int state = 0; // 0=none,1=loading,2=loaded.
+    private int state = Constants.STATE_NONE;
     private boolean isDownloading;
 
     private CSJRewardVideoHandler() {
@@ -43,35 +44,35 @@ public class CSJRewardVideoHandler {
         }
         // A cache-only request is dropped while a load is pending or an ad is ready, and it does
         // not replace the stored adParam.
-        if (adParam.justCache && state != 0) {
+        if (adParam.justCache && state != Constants.STATE_NONE) {
             return;
         }
         // The load callbacks read this field, not the argument. So a play request arriving during
         // a pending load takes over, and the ad plays as soon as it loads.
         this.adParam = adParam;
-        if (state == 1) {
+        if (state == Constants.STATE_LOADING) {
             return;
         }
-        if (state == 2) {
+        if (state == Constants.STATE_LOADED) {
             if (!this.adParam.justCache) {
                 playVideo();
             }
         } else {
             // Orientation 1 is passed unconditionally; the activity argument is not used for
             // loading.
-            state = 1;
+            state = Constants.STATE_LOADING;
             loadVideo(adParam.posID, 1);
         }
     }
 
     private void playVideo() {
-        if (state != 2) {
+        if (state != Constants.STATE_LOADED) {
             Log.e("PureAd", "Video state must be loaded before play");
             return;
         }
         // Reset before showing so the next showVideo starts a fresh load instead of replaying this
         // ad object.
-        state = 0;
+        state = Constants.STATE_NONE;
         if (rewardVideoAd != null) {
             rewardVideoAd.showRewardVideoAd(SDKHelper.getInstance().getContext());
         }
@@ -93,7 +94,7 @@ public class CSJRewardVideoHandler {
             @Override
             public void onError(int code, String message) {
                 Log.e("CSJ", "load reward vodeo error: " + code + " - " + message);
-                state = 0;
+                state = Constants.STATE_NONE;
                 // ERROR is sent for both load failure and playback error, with justCache copied
                 // so receivers can tell a pre-cache failure from a failed play request.
                 ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
@@ -112,8 +113,8 @@ public class CSJRewardVideoHandler {
             @Override
             public void onRewardVideoAdLoad(TTRewardVideoAd ad) {
                 // The ad is marked loaded before playVideo below, which refuses to run unless
-                // state is 2.
-                state = 2;
+                // state is STATE_LOADED.
+                state = Constants.STATE_LOADED;
                 rewardVideoAd = ad;
                 // The interaction listener is attached before playVideo so the show events of an
                 // immediate play are not missed.
@@ -146,7 +147,7 @@ public class CSJRewardVideoHandler {
                     @Override
                     public void onVideoError() {
                         // 视频播放出错回调
-                        state = 0;
+                        state = Constants.STATE_NONE;
                         ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
                         rst.justCache = adParam.justCache;
                         rst.channel = adParam.channel;
@@ -163,7 +164,7 @@ public class CSJRewardVideoHandler {
                     public void onSkippedVideo() {
                         // 跳过视频回调
                         Log.e("CSJ", "Callback --> rewardVideoAd has onSkippedVideo");
-                        state = 0;
+                        state = Constants.STATE_NONE;
 
                         ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.SKIP, adParam.channel));
                     }

@@ -16,11 +16,12 @@ import com.google.android.gms.ads.rewarded.RewardItem;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 import com.google.android.gms.ads.rewarded.RewardedAdCallback;
 import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+import com.ne.sdk.Constants;
 import com.ne.sdk.SDKHelper;
 
 /**
- * state goes 0 to 1 on request, 1 to 2 on load, and back to 0 on load failure, show failure or
- * when playing begins.
+ * state goes from STATE_NONE to STATE_LOADING on request, to STATE_LOADED on load, and back to
+ * STATE_NONE on load failure, show failure or when playing begins.
  */
 public class GoogleRewardVideoHandler {
 
@@ -32,29 +33,29 @@ public class GoogleRewardVideoHandler {
         return instance;
     }
 
-    private int state = 0; //0为空  1为正在加载 2为加载成功
+    private int state = Constants.STATE_NONE;
 
     private ADParam adParam = null;
     private RewardedAd rewardedAd;
     public void showVideo(Activity activity, ADParam adParam) {
         //如果只是加载视频，而视频已经缓存到本地，则不再加载
-        if(adParam.justCache == true && this.state != 0) return;
+        if(adParam.justCache == true && this.state != Constants.STATE_NONE) return;
         // A cache-only call while loading or loaded returns above, keeping the earlier adParam and
         // its justCache.
         this.adParam = adParam;
         // A second play request during loading returns here, but its adParam has already replaced
         // the old one, so the load result reports with it and its justCache decides playback.
-        if(state == 1) return;
-        if(state == 2) {
+        if(state == Constants.STATE_LOADING) return;
+        if(state == Constants.STATE_LOADED) {
             if(!this.adParam.justCache) {
                 playLoadedVideo();
             }
         } else {
             //没有缓存视频，需要触发request loading
             rewardedAd = null;
-            // state becomes 1 before the post to the main thread, so calls made before creation
+            // state becomes STATE_LOADING before the post to the main thread, so calls made before creation
             // runs are turned away above.
-            state = 1;
+            state = Constants.STATE_LOADING;
             SDKHelper.getInstance().runOnMainThread(this::createRewardedAd);
         }
     }
@@ -74,8 +75,8 @@ public class GoogleRewardVideoHandler {
     RewardedAdLoadCallback loadCallback = new RewardedAdLoadCallback() {
         @Override
         public void onRewardedAdLoaded() {
-            // Set before playLoadedVideo, which refuses any state other than 2.
-            state = 2;
+            // Set before playLoadedVideo, which refuses any state other than STATE_LOADED.
+            state = Constants.STATE_LOADED;
             ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.READY,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             ADManager.dispatchADEvent(result);
@@ -87,8 +88,8 @@ public class GoogleRewardVideoHandler {
 
         @Override
         public void onRewardedAdFailedToLoad(LoadAdError adError) {
-            // Back to 0, so the next showVideo, cache-only included, starts a new load.
-            state = 0;
+            // Back to STATE_NONE, so the next showVideo, cache-only included, starts a new load.
+            state = Constants.STATE_NONE;
             ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             result.errorCode = adError.getCode();
@@ -101,13 +102,13 @@ public class GoogleRewardVideoHandler {
 
     private void playLoadedVideo() {
         // An early call only logs; no event is dispatched.
-        if(state != 2) {
+        if(state != Constants.STATE_LOADED) {
             Log.e("PureAd", "Video state must be loaded before play");
             return;
         }
         // Reset before the show is posted, so a loaded ad plays at most once and a later request
         // loads a new one.
-        state = 0;
+        state = Constants.STATE_NONE;
         SDKHelper.getInstance().runOnMainThread(this::showRewardedAd);
     }
 
@@ -137,9 +138,9 @@ public class GoogleRewardVideoHandler {
 
         @Override
         public void onRewardedAdFailedToShow(AdError adError) {
-            // state is normally already 0 from playLoadedVideo; the failure is reported like a
+            // state is normally already STATE_NONE from playLoadedVideo; the failure is reported like a
             // load failure, with code and message.
-            state = 0;
+            state = Constants.STATE_NONE;
             ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
             result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
             result.errorCode = adError.getCode();
