@@ -8,6 +8,7 @@ import com.ad.sdk.ADState;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.ADResult;
 import com.bytedance.sdk.openadsdk.AdSlot;
+import com.bytedance.sdk.openadsdk.TTAdConstant;
 import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
@@ -58,16 +59,16 @@ public class CSJRewardVideoHandler {
                 playVideo();
             }
         } else {
-            // Orientation 1 is passed unconditionally; the activity argument is not used for
+            // VERTICAL is passed unconditionally; the activity argument is not used for
             // loading.
             state = Constants.STATE_LOADING;
-            loadVideo(adParam.posID, 1);
+            loadVideo(adParam.posID, TTAdConstant.VERTICAL);
         }
     }
 
     private void playVideo() {
         if (state != Constants.STATE_LOADED) {
-            Log.e("PureAd", "Video state must be loaded before play");
+            Log.e(Constants.TAG, "Video state must be loaded before play");
             return;
         }
         // Reset before showing so the next showVideo starts a fresh load instead of replaying this

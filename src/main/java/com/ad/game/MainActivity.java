@@ -118,7 +118,7 @@ public class MainActivity extends UnityPlayerActivity
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Denied permissions are asked for again until granted. Once "never ask again" is checked,
         // the user is sent to the settings screen instead.
-        if (requestCode == 1023) {
+        if (requestCode == Constants.WRITE_EXTERNAL_STORAGE_REQUEST) {
             if (!Utils.hasAllPermissionsGranted(grantResults)) {
                 if (!Utils.isNeverAskCheckedWhileReqPermission(permissions, grantResults)) {
                     requestPermissions();
@@ -127,7 +127,7 @@ public class MainActivity extends UnityPlayerActivity
                 }
             }
         }
-        // SDKHelper receives every result, including codes other than 1023.
+        // SDKHelper receives every result, including codes other than WRITE_EXTERNAL_STORAGE_REQUEST.
         SDKHelper.getInstance().onRequestPermissionsResult(this, requestCode, permissions, grantResults);
     }
 

@@ -103,7 +103,7 @@ public class GoogleRewardVideoHandler {
     private void playLoadedVideo() {
         // An early call only logs; no event is dispatched.
         if(state != Constants.STATE_LOADED) {
-            Log.e("PureAd", "Video state must be loaded before play");
+            Log.e(Constants.TAG, "Video state must be loaded before play");
             return;
         }
         // Reset before the show is posted, so a loaded ad plays at most once and a later request

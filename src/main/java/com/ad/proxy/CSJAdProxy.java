@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ad.csj.CSJBannerHandler;
 import com.ad.csj.CSJFullScreenVideoHandler;
 import com.ad.csj.CSJRewardVideoHandler;
+import com.ad.sdk.ADChannel;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.BaseAdProxy;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
@@ -16,7 +17,7 @@ import com.ne.sdk.SDKHelper;
  */
 public class CSJAdProxy extends BaseAdProxy {
     public CSJAdProxy() {
-        channelName = "CSJ";
+        channelName = ADChannel.CSJ;
         // Registered in the constructor; only onCreate does work, asking TTAdSdk for permissions
         // when needed.
         SDKHelper.getInstance().addActivityProxy(new IActivityProxy() {

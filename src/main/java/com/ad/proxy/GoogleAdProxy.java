@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.ad.google.GoogleAdBannerHandler;
 import com.ad.google.GoogleInterstitialHandler;
 import com.ad.google.GoogleRewardVideoHandler;
+import com.ad.sdk.ADChannel;
 import com.ad.sdk.base.ADParam;
 import com.ad.sdk.base.BaseAdProxy;
 import com.google.android.gms.ads.MobileAds;
@@ -29,7 +30,7 @@ public class GoogleAdProxy extends BaseAdProxy {
     }
 
     public GoogleAdProxy(){
-        channelName = "GOOGLE";
+        channelName = ADChannel.GOOGLE;
         SDKHelper.getInstance().addActivityProxy(new IActivityProxy() {
             @Override
             public void onCreate(final Activity ctx) {

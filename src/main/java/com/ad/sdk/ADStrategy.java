@@ -3,6 +3,7 @@ package com.ad.sdk;
 import android.util.Log;
 
 import com.ad.sdk.base.BaseAdProxy;
+import com.ne.sdk.Constants;
 import com.ne.sdk.SDKHelper;
 import com.ne.sdk.Utils;
 
@@ -98,7 +99,7 @@ public class ADStrategy {
         });
         for(JSONObject jo:dataObjectList) {
             try {
-                Log.e("PureAd", jo.getString("channel")+": "+jo.getInt("weight"));
+                Log.e(Constants.TAG, jo.getString("channel")+": "+jo.getInt("weight"));
                 sortedChannels.add(jo.getString("channel"));
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -159,7 +160,7 @@ public class ADStrategy {
     }
 
     private static String pickWeightedChannel() {
-        String channel = "NONE";
+        String channel = ADChannel.NONE;
         // No config applied yet: "NONE".
         if (channelData == null) return channel;
         try {
@@ -210,7 +211,7 @@ public class ADStrategy {
         try {
             fallbackName = strategyConfig.getString("FallBackChannel");
         } catch (JSONException e) {
-            Log.e("PureAd", "Could not get fallback channel");
+            Log.e(Constants.TAG, "Could not get fallback channel");
             e.printStackTrace();
         }
         return adProxyHashMap.get(fallbackName);
