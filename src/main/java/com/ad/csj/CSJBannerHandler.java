@@ -62,7 +62,7 @@ import java.util.List;
                     .setCodeId(adParam.posID)
                     .setSupportDeepLink(true)
                     .setAdCount(1)
-                    .setExpressViewAcceptedSize(Utils.getAndroiodScreenWidthDP(activity), (float) Utils.getAndroiodScreenWidthDP(activity)/600*90)
+                    .setExpressViewAcceptedSize(Utils.getAndroidScreenWidthDP(activity), (float) Utils.getAndroidScreenWidthDP(activity)/600*90)
                     .setImageAcceptedSize(640,320)
                     .build();
 

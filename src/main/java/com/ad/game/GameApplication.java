@@ -84,10 +84,10 @@ public class GameApplication extends Application {
             if (className.contains(packagePart)) {
                 // For example, "com.ad.proxy.CSJAdProxy" yields "CSJAdProxy". Names with a further
                 // "." or a "$" (subpackages, nested classes) are skipped.
-                String proxyQrgin = className.substring(packagePart.length() + 1);
-                if (!proxyQrgin.contains(".") &&
-                        !proxyQrgin.contains("$") &&
-                        proxyQrgin.contains(postFix)) {
+                String proxyName = className.substring(packagePart.length() + 1);
+                if (!proxyName.contains(".") &&
+                        !proxyName.contains("$") &&
+                        proxyName.contains(postFix)) {
                     Class<?> interfaceCls = IApplicationProxy.class;
                     Class<?> clazz = getClass().getClassLoader().loadClass(className);
                     // Checked in this order, so a class that is an IApplicationProxy is never also

@@ -76,22 +76,22 @@ public class MainActivity extends UnityPlayerActivity
         UnityPlayer.UnitySendMessage("ADManager", "OnAdCallback", jsonRst.toString());
     }
 
-    public void openAd(final String adName) {
-        Log.e("Mainactivity", "MainActivity.openAd: "  + adName);
+    public void openAd(final String msgData) {
+        Log.e("Mainactivity", "MainActivity.openAd: "  + msgData);
 
-        ADManager.openAd(adName, this);
+        ADManager.openAd(msgData, this);
     }
 
-    public void loadAd(final String adName) {
-        ADManager.loadAd(adName, this);
+    public void loadAd(final String msgData) {
+        ADManager.loadAd(msgData, this);
     }
 
-    public void closeAd(final String adName) {
-        ADManager.closeAd(adName);
+    public void closeAd(final String adType) {
+        ADManager.closeAd(adType);
     }
 
-    public void hideAd(final String adName) {
-        ADManager.hideAd(adName);
+    public void hideAd(final String adType) {
+        ADManager.hideAd(adType);
     }
 
     public void rebootApp() {
@@ -109,8 +109,8 @@ public class MainActivity extends UnityPlayerActivity
         vibrator.vibrate(duration);
     }
 
-    public void reportEvent(final String adName) {
-        AnalyticsManager.reportEvent(adName);
+    public void reportEvent(final String eventName) {
+        AnalyticsManager.reportEvent(eventName);
     }
 
     @Override

@@ -47,11 +47,11 @@ public class ADManager {
             BaseAdProxy channel = adProxyHashMap.get(adChannel);
 
             if (channel == null) {
-                ADResult miss_channel = new ADResult(data.getString("adName"), data.getString("adType"), ADState.MISS_CHANNEL, adChannel);
+                ADResult missChannel = new ADResult(data.getString("adName"), data.getString("adType"), ADState.MISS_CHANNEL, adChannel);
                 // As in openAdInternal, justCache is optional. If adName or adType is missing, the
                 // JSONException is caught below and no event is sent.
-                miss_channel.justCache = data.optBoolean("justCache", false);
-                dispatchADEvent(miss_channel);
+                missChannel.justCache = data.optBoolean("justCache", false);
+                dispatchADEvent(missChannel);
             } else {
                 openAdInternal(data, channel, activity);
             }

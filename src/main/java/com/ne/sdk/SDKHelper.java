@@ -40,14 +40,14 @@ public class SDKHelper {
         return instance;
     }
 
-    public WindowManager.LayoutParams  getFrameLayoutParams(Activity activityD) {
+    public WindowManager.LayoutParams  getFrameLayoutParams(Activity activity) {
 
         // 获取屏幕宽度
         Point size = new Point();
-        activityD.getWindowManager().getDefaultDisplay().getSize(size);
+        activity.getWindowManager().getDefaultDisplay().getSize(size);
         // The frame spans the full screen width, and its height is the width divided by 6.4,
         // rounded. For example, a width of 1080 gives 168.75, which rounds to 169.
-        WindowManager.LayoutParams WindowParams = new WindowManager.LayoutParams(
+        return new WindowManager.LayoutParams(
                 //宽度填屏幕宽度
                 size.x,
                 //高度为宽度除以6.4
@@ -56,8 +56,6 @@ public class SDKHelper {
                 // are the defaults of the no-argument constructor.
                 WindowManager.LayoutParams.TYPE_APPLICATION, 0, PixelFormat.OPAQUE
         );
-
-        return WindowParams;
     }
     public void setContext(Activity activity) {
         this.activity = activity;

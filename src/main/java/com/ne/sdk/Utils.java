@@ -23,7 +23,7 @@ public class Utils {
     /**
      * The screen width in dp.
      */
-    public static int getAndroiodScreenWidthDP(Activity activity) {
+    public static int getAndroidScreenWidthDP(Activity activity) {
         DisplayMetrics metrics = activity.getResources().getDisplayMetrics();
         return Math.round(metrics.widthPixels / metrics.density);
     }

@@ -7,18 +7,18 @@ import android.os.RemoteException;
 
 public class zza implements IInterface {
 
-    private final IBinder aru;
+    private final IBinder remote;
 
-    private final String chQ;
+    private final String descriptor;
 
 
-    protected zza(IBinder iBinder, String str) {
-        this.aru = iBinder;
-        this.chQ = str;
+    protected zza(IBinder remote, String descriptor) {
+        this.remote = remote;
+        this.descriptor = descriptor;
     }
 
     public IBinder asBinder() {
-        return this.aru;
+        return this.remote;
     }
 
     /**
@@ -26,26 +26,26 @@ public class zza implements IInterface {
      * transactAndReadException.
      */
     protected final Parcel obtainAndWriteInterfaceToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.chQ);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     /**
      * The request parcel is always recycled. On success the caller owns the returned reply. On a
      * RuntimeException the reply is recycled before rethrowing.
      */
-    protected final Parcel transactAndReadException(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    protected final Parcel transactAndReadException(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.aru.transact(i, parcel, obtain, 0);
-            obtain.readException();
-            return obtain;
+            this.remote.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
         } catch (RuntimeException e) {
-            obtain.recycle();
+            reply.recycle();
             throw e;
         } finally {
-            parcel.recycle();
+            data.recycle();
         }
     }
 
