@@ -88,12 +88,11 @@ public class GameApplication extends Application {
                 if (!proxyName.contains(".") &&
                         !proxyName.contains("$") &&
                         proxyName.contains(postFix)) {
-                    Class<?> interfaceCls = IApplicationProxy.class;
                     Class<?> clazz = getClass().getClassLoader().loadClass(className);
                     // Checked in this order, so a class that is an IApplicationProxy is never also
                     // registered as an ad or analytics proxy. Each match needs an accessible
                     // no-arg constructor.
-                    if (interfaceCls.isAssignableFrom(clazz)) {
+                    if (IApplicationProxy.class.isAssignableFrom(clazz)) {
                         Object proxy = clazz.newInstance();
                         SDKHelper.getInstance().addApplicationProxy((IApplicationProxy) proxy);
                     } else if (BaseAdProxy.class.isAssignableFrom(clazz)) {

@@ -13,7 +13,6 @@ import com.ne.sdk.Interface.IActivityProxy;
 import com.ne.sdk.Interface.IApplicationProxy;
 
 import java.util.ArrayList;
-import java.util.Iterator;
 import java.util.List;
 
 import org.json.JSONException;
@@ -91,50 +90,35 @@ public class SDKHelper {
      * throw ConcurrentModificationException.
      */
     public void onActivityCreate(Activity activity) {
-        Iterator iterator = this.activityProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IActivityProxy proxy = (IActivityProxy)iterator.next();
+        for (IActivityProxy proxy : this.activityProxies) {
             proxy.onCreate(activity);
         }
 
     }
 
     public void onActivityResume(Activity activity) {
-        Iterator iterator = this.activityProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IActivityProxy proxy = (IActivityProxy)iterator.next();
+        for (IActivityProxy proxy : this.activityProxies) {
             proxy.onResume(activity);
         }
 
     }
 
     public void onActivityPause(Activity activity) {
-        Iterator iterator = this.activityProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IActivityProxy proxy = (IActivityProxy)iterator.next();
+        for (IActivityProxy proxy : this.activityProxies) {
             proxy.onPause(activity);
         }
 
     }
 
     public void onActivityDestroy(Activity activity) {
-        Iterator iterator = this.activityProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IActivityProxy proxy = (IActivityProxy)iterator.next();
+        for (IActivityProxy proxy : this.activityProxies) {
             proxy.onDestroy(activity);
         }
 
     }
 
     public void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults) {
-        Iterator iterator = this.activityProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IActivityProxy proxy = (IActivityProxy)iterator.next();
+        for (IActivityProxy proxy : this.activityProxies) {
             proxy.onRequestPermissionsResult(activity, requestCode, permissions, grantResults);
         }
 
@@ -167,10 +151,7 @@ public class SDKHelper {
         // The application is stored before dispatch so that proxies can read getApplication during
         // their callbacks.
         this.application = application;
-        Iterator iterator = this.applicationProxies.iterator();
-
-        while(iterator.hasNext()) {
-            IApplicationProxy proxy = (IApplicationProxy)iterator.next();
+        for (IApplicationProxy proxy : this.applicationProxies) {
             proxy.onApplicationCreate(application);
         }
 
@@ -179,10 +160,7 @@ public class SDKHelper {
 
     public void onApplicationTerminate(Application application) {
         this.application = application;
-        Iterator iterator = this.applicationProxies.iterator();
-
-        while (iterator.hasNext()) {
-            IApplicationProxy proxy = (IApplicationProxy)iterator.next();
+        for (IApplicationProxy proxy : this.applicationProxies) {
             proxy.onApplicationTerminate(application);
         }
 
