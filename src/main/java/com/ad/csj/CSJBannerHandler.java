@@ -52,7 +52,6 @@ import java.util.List;
             this.adParam = adParam;
             if(adNative==null)
                 adNative = TTAdSdk.getAdManager().createAdNative(SDKHelper.getInstance().getApplication());
-            this.adParam = adParam;
             // The old view is detached before loading, so it is not left on screen while the new
             // ad loads and renders.
             closeBanner();
@@ -129,11 +128,11 @@ import java.util.List;
             ad.setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
                 public void onAdClicked(View view, int type) {
-                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType,ADState.CLICK, CSJBannerHandler.this.adParam.channel));
+                    ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType,ADState.CLICK, adParam.channel));
                 }
                 @Override
                 public void onAdShow(View view, int type) {
-                    ADManager.dispatchADEvent(new ADResult(CSJBannerHandler.this.adParam.adName, CSJBannerHandler.this.adParam.adType, ADState.EXPOSE,CSJBannerHandler.this.adParam.channel));
+                    ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.EXPOSE,adParam.channel));
                 }
                 @Override
                 public void onRenderSuccess(View view, float width, float height) {
@@ -144,7 +143,7 @@ import java.util.List;
                     Activity activity  = SDKHelper.getInstance().getContext();
                     // Attaches to the activity SDKHelper currently returns, not the one passed to
                     // showBanner.
-                    activity.getWindow().addContentView(view, buildLayoutParams(SDKHelper.getInstance().getContext()));
+                    activity.getWindow().addContentView(view, buildLayoutParams(activity));
                 }
 
                 @Override

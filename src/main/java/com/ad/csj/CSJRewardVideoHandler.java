@@ -102,7 +102,6 @@ public class CSJRewardVideoHandler {
                 rst.justCache = adParam.justCache;
                 rst.errorCode = code;
                 rst.msg = message;
-                rst.channel = adParam.channel;
                 ADManager.dispatchADEvent(rst);
             }
 
@@ -151,7 +150,6 @@ public class CSJRewardVideoHandler {
                         state = Constants.STATE_NONE;
                         ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.ERROR, adParam.channel);
                         rst.justCache = adParam.justCache;
-                        rst.channel = adParam.channel;
                         ADManager.dispatchADEvent(rst);
                     }
 
@@ -219,7 +217,6 @@ public class CSJRewardVideoHandler {
 
         // START_LOAD is sent as soon as the request is issued, whatever the load outcome turns out to
         // be.
-        ADResult rst = new ADResult(adParam.adName, adParam.adType, ADState.START_LOAD, adParam.channel);
-        ADManager.dispatchADEvent(rst);
+        ADManager.dispatchADEvent(new ADResult(adParam.adName, adParam.adType, ADState.START_LOAD, adParam.channel));
     }
 }

@@ -60,7 +60,7 @@ public class GoogleAdBannerHandler extends AdListener {
         adView.loadAd(adRequest);
 
     }
-    private AdView adView=null;;
+    private AdView adView=null;
 
 
     private FrameLayout.LayoutParams createLayoutParams(Activity ctx) {

@@ -34,7 +34,7 @@ public class GoogleInterstitialHandler {
         this.adParam = adParam;
         // If nothing is loaded, a load starts and showing happens in onAdLoaded; if loaded and
         // justCache is set, nothing more happens.
-        if(loaded == false) {
+        if(!loaded) {
             loadInterstitial();
         } else {
             if(!adParam.justCache) {
@@ -46,47 +46,47 @@ public class GoogleInterstitialHandler {
     private void loadInterstitial() {
         // Each load builds a new ad object with its own listener.
         interstitialAd = new InterstitialAd(SDKHelper.getInstance().getContext());
-        interstitialAd .setAdListener(new AdListener() {
+        interstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
                 Log.e("ADMOB","Callback --> onAdLoaded");
                 // The flag is set before the event goes out and before any show.
                 loaded = true;
-                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.READY,GoogleInterstitialHandler.this.adParam.channel);
-                result.justCache = GoogleInterstitialHandler.this.adParam.justCache;
+                ADResult result = new ADResult(adParam.adName,adParam.adType,ADState.READY,adParam.channel);
+                result.justCache = adParam.justCache;
                 ADManager.dispatchADEvent(result);
-                if(!GoogleInterstitialHandler.this.adParam.justCache) {
+                if(!adParam.justCache) {
                     showLoadedInterstitial();
                 }
             }
             @Override
             public void onAdClicked() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.CLICK,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType,ADState.CLICK,adParam.channel));
             }
 
             @Override
             public void onAdOpened() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.SHOW,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType,ADState.SHOW,adParam.channel));
                 // Opening sends two events, SHOW then EXPOSE, in that order.
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.EXPOSE,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType,ADState.EXPOSE,adParam.channel));
             }
 
             @Override
             public void onAdClosed() {
-                ADManager.dispatchADEvent(new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.CLOSE,GoogleInterstitialHandler.this.adParam.channel));
+                ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType,ADState.CLOSE,adParam.channel));
             }
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 // Clearing the flag makes the next showInterstitial start a new load.
                 loaded = false;
-                ADResult result = new ADResult(GoogleInterstitialHandler.this.adParam.adName,GoogleInterstitialHandler.this.adParam.adType,ADState.ERROR,GoogleInterstitialHandler.this.adParam.channel);
-                result.justCache = GoogleInterstitialHandler.this.adParam.justCache;
+                ADResult result = new ADResult(adParam.adName,adParam.adType,ADState.ERROR,adParam.channel);
+                result.justCache = adParam.justCache;
                 result.errorCode = errorCode;
                 ADManager.dispatchADEvent(result);
             }
 
         });
-        if(interstitialAd.isLoading()==false && interstitialAd.isLoaded()==false) {
+        if(!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
             //加载广告
             AdRequest adRequest = new AdRequest.Builder().build();
             // The ad unit id must be set before loadAd; START_LOAD follows right after the request.

@@ -39,7 +39,7 @@ public class GoogleRewardVideoHandler {
     private RewardedAd rewardedAd;
     public void showVideo(Activity activity, ADParam adParam) {
         //如果只是加载视频，而视频已经缓存到本地，则不再加载
-        if(adParam.justCache == true && this.state != Constants.STATE_NONE) return;
+        if(adParam.justCache && this.state != Constants.STATE_NONE) return;
         // A cache-only call while loading or loaded returns above, keeping the earlier adParam and
         // its justCache.
         this.adParam = adParam;
@@ -77,11 +77,11 @@ public class GoogleRewardVideoHandler {
         public void onRewardedAdLoaded() {
             // Set before playLoadedVideo, which refuses any state other than STATE_LOADED.
             state = Constants.STATE_LOADED;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.READY,GoogleRewardVideoHandler.this.adParam.channel);
-            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            ADResult result = new ADResult(adParam.adName,adParam.adType,ADState.READY,adParam.channel);
+            result.justCache = adParam.justCache;
             ADManager.dispatchADEvent(result);
             //如果是正常流程，则将其播出
-            if(!GoogleRewardVideoHandler.this.adParam.justCache) {
+            if(!adParam.justCache) {
                 playLoadedVideo();
             }
         }
@@ -90,11 +90,10 @@ public class GoogleRewardVideoHandler {
         public void onRewardedAdFailedToLoad(LoadAdError adError) {
             // Back to STATE_NONE, so the next showVideo, cache-only included, starts a new load.
             state = Constants.STATE_NONE;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
-            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            ADResult result = new ADResult(adParam.adName,adParam.adType,ADState.ERROR,adParam.channel);
+            result.justCache = adParam.justCache;
             result.errorCode = adError.getCode();
             result.msg = adError.getMessage();
-            result.channel = GoogleRewardVideoHandler.this.adParam.channel;
             ADManager.dispatchADEvent(result);
         }
 
@@ -120,20 +119,20 @@ public class GoogleRewardVideoHandler {
 
         @Override
         public void onRewardedAdOpened() {
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.SHOW,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType, ADState.SHOW,adParam.channel));
             // Opening sends two events, SHOW then EXPOSE, in that order.
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.EXPOSE,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType, ADState.EXPOSE,adParam.channel));
         }
 
         @Override
         public void onRewardedAdClosed() {
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType, ADState.CLOSE,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType, ADState.CLOSE,adParam.channel));
         }
 
         @Override
         public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
             // Reward the user.
-            ADManager.dispatchADEvent(new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.SUCCESS,GoogleRewardVideoHandler.this.adParam.channel));
+            ADManager.dispatchADEvent(new ADResult(adParam.adName,adParam.adType,ADState.SUCCESS,adParam.channel));
         }
 
         @Override
@@ -141,11 +140,10 @@ public class GoogleRewardVideoHandler {
             // state is normally already STATE_NONE from playLoadedVideo; the failure is reported like a
             // load failure, with code and message.
             state = Constants.STATE_NONE;
-            ADResult result = new ADResult(GoogleRewardVideoHandler.this.adParam.adName,GoogleRewardVideoHandler.this.adParam.adType,ADState.ERROR,GoogleRewardVideoHandler.this.adParam.channel);
-            result.justCache = GoogleRewardVideoHandler.this.adParam.justCache;
+            ADResult result = new ADResult(adParam.adName,adParam.adType,ADState.ERROR,adParam.channel);
+            result.justCache = adParam.justCache;
             result.errorCode = adError.getCode();
             result.msg = adError.getMessage();
-            result.channel = GoogleRewardVideoHandler.this.adParam.channel;
             ADManager.dispatchADEvent(result);
         }
     };
