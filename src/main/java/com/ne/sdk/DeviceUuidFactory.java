@@ -24,7 +24,7 @@ public class DeviceUuidFactory {
         if( uuid==null ) {
             synchronized (DeviceUuidFactory.class) {
                 if( uuid==null) {
-                    final SharedPreferences prefs = context.getSharedPreferences( PREFS_FILE, 0);
+                    final SharedPreferences prefs = context.getSharedPreferences( PREFS_FILE, Context.MODE_PRIVATE);
                     final String id = prefs.getString(PREFS_DEVICE_ID, null );
 
                     // A stored id is reused, so the value stays the same across launches.
